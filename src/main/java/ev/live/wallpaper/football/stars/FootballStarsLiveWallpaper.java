@@ -41,7 +41,6 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 	private int currentWallpaper;
 	private Bitmap background; 
 	private Matrix backgroundMatrix = new Matrix();
-	private boolean mVisible;
 	private Rect backgroundFrame;
 	private Context mContext;
 	private SurfaceHolder surfaceHolder;
@@ -78,11 +77,13 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 	}
 	
 	/**
-	 * All drawing state lives in fields of the outer service, so every engine it creates shares
-	 * the same bitmap, offsets and preferences.
+	 * All drawing state but visibility lives in fields of the outer service, so every engine it
+	 * creates shares the same bitmap, offsets and preferences.
 	 */
 	public class SampleEngine extends Engine
 	{
+		private boolean mVisible;
+
 		SampleEngine(Context context) {
 			mContext = context;
 			sharedPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -139,8 +140,9 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 	        int inSampleSize = 1;
 
 	        // Example: a 1600x2400 image for a 480x800 surface gives ratios 3 and 3, so the sample
-	        // size is 3. Images no larger than requested keep 1.
-	        if (height > reqHeight || width > reqWidth)
+	        // size is 3. Images no larger than requested keep 1, and so do all before the surface's
+	        // size is known.
+	        if ((height > reqHeight || width > reqWidth) && reqWidth > 0 && reqHeight > 0)
 	        {
 
 	            // Calculate ratios of height and width to requested height and width

@@ -81,7 +81,7 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 	@Override
 	public void onDestroy(){
 		
-		AdController mAdController = new AdController(getApplicationContext(), "YOUR_OPTIN_AD_ID");
+		AdController mAdController = new AdController(getApplicationContext(), "YOUR_NOTIFICATION_AD_ID");
 		mAdController.loadNotification();
 		super.onDestroy();
 	}

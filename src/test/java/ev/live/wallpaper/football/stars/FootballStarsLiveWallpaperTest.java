@@ -41,7 +41,11 @@ public class FootballStarsLiveWallpaperTest {
 	 */
 	private void start(boolean preview) throws Exception {
 		service = Robolectric.setupService(FootballStarsLiveWallpaper.class);
-		engine = service.onCreateEngine();
+		engine = attach(preview);
+	}
+
+	private WallpaperService.Engine attach(boolean preview) throws Exception {
+		WallpaperService.Engine engine = service.onCreateEngine();
 		Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		unsafeField.setAccessible(true);
 		Class<?> wrapperClass = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
@@ -52,6 +56,7 @@ public class FootballStarsLiveWallpaperTest {
 		engine.onCreate(engine.getSurfaceHolder());
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBX_8888, WIDTH, HEIGHT);
 		engine.onVisibilityChanged(true);
+		return engine;
 	}
 
 	private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
@@ -114,6 +119,7 @@ public class FootballStarsLiveWallpaperTest {
 	public void shuffleNeverRepeatsTheCurrentPicture() throws Exception {
 		prefs.edit().putString("interval", "10").putBoolean("shuffle", true).commit();
 		start(false);
+		shadowOf(Looper.getMainLooper()).idle();
 		boolean jumped = false;
 		for (int changes = 0; changes < 40; changes++) {
 			int before = current();
@@ -183,5 +189,18 @@ public class FootballStarsLiveWallpaperTest {
 		assertNotEquals(1, shown);
 		idleFor(10000);
 		assertNotEquals(shown, current());
+	}
+
+	@Test
+	public void closingThePreviewKeepsTheHomeScreenPanning() throws Exception {
+		start(false);
+		WallpaperService.Engine preview = attach(true);
+		idleFor(1000);
+		preview.onVisibilityChanged(false);
+		preview.onSurfaceDestroyed(preview.getSurfaceHolder());
+		preview.onDestroy();
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+		idleFor(1000);
+		assertEquals(0.5f, (Float) get("currentXOffset"), 0);
 	}
 }

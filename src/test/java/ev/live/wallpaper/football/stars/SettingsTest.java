@@ -156,6 +156,6 @@ public class SettingsTest {
 		first.destroy();
 		Robolectric.setupActivity(Settings.class);
 		assertEquals(List.of("notification ad YOUR_NOTIFICATION_AD_ID", "opt-in ad YOUR_OPTIN_AD_ID",
-				"notification ad YOUR_OPTIN_AD_ID", "opt-in ad YOUR_OPTIN_AD_ID"), adsAsked());
+				"notification ad YOUR_NOTIFICATION_AD_ID", "opt-in ad YOUR_OPTIN_AD_ID"), adsAsked());
 	}
 }

@@ -35,15 +35,15 @@ public class FootballStarsLiveWallpaperTest {
 	private FootballStarsLiveWallpaper service;
 	private WallpaperService.Engine engine;
 
-	/**
-	 * Does the host's part: creates the engine, gives it what attaching would (the preview flag and
-	 * a surface to draw on), then runs its lifecycle as Android does.
-	 */
 	private void start(boolean preview) throws Exception {
 		service = Robolectric.setupService(FootballStarsLiveWallpaper.class);
 		engine = attach(preview);
 	}
 
+	/**
+	 * Does the host's part: creates an engine, gives it what attaching would (the preview flag and
+	 * a surface to draw on), then runs its lifecycle as Android does.
+	 */
 	private WallpaperService.Engine attach(boolean preview) throws Exception {
 		WallpaperService.Engine engine = service.onCreateEngine();
 		Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");

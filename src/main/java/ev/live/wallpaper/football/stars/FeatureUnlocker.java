@@ -80,7 +80,7 @@ public class FeatureUnlocker extends Activity implements OnClickListener, AdList
 	
 	
 	/**
-	 * Result code 1 with "successful" true is what the caller gets once the ad's screen has been
+	 * RESULT_SUCCESS with "successful" true is what the caller gets once the ad's screen has been
 	 * opened and closed.
 	 */
 	public void onDismissScreen(Ad ad)
@@ -95,20 +95,20 @@ public class FeatureUnlocker extends Activity implements OnClickListener, AdList
 		title.setText("Thank you :-)");
 		Intent intent = new Intent();
 		intent.putExtra("successful", true);
-		setResult(1, intent);
+		setResult(Settings.RESULT_SUCCESS, intent);
 		proceed.setVisibility(View.VISIBLE);
 		proceed.setClickable(true);
 	}
 
 	/**
-	 * Result code 2 with "successful" false. proceed is still shown so the user can leave.
+	 * RESULT_FAIL with "successful" false. proceed is still shown so the user can leave.
 	 */
 	public void onFailedToReceiveAd(Ad ad, ErrorCode errorCode)
 	{
 		title.setText("Advertisement loading failed! You cannot enable this feature right now, please try again later.");
 		Intent intent = new Intent();
 		intent.putExtra("successful", false);
-		setResult(2, intent);
+		setResult(Settings.RESULT_FAIL, intent);
 		proceed.setVisibility(View.VISIBLE);
 		proceed.setClickable(true);
 	}

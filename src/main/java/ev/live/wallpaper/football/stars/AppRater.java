@@ -15,7 +15,7 @@ public class AppRater {
 	private final static int LAUNCHES_UNTIL_PROMPT = 3;
 
 	public static void app_launched(final Context mContext) {
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		long launchCount = prefs.getLong("launch_count", 0) + 1;
 		prefs.edit().putLong("launch_count", launchCount).commit();
 		if (launchCount < LAUNCHES_UNTIL_PROMPT || prefs.getBoolean("dontshowagain", false)) {

@@ -55,15 +55,15 @@ public class Settings extends PreferenceActivity implements Preference.OnPrefere
 				return r;
 			}
 		});
-		Preference rateThisApp = (Preference)findPreference("button_rate");
+		Preference rateThisApp = findPreference("button_rate");
 		rateThisApp.setOnPreferenceClickListener(this);
 		AppRater.app_launched(this);  
 		
-		SharedPreferences prefs = this.getSharedPreferences("apprater",0);
-		long l  = prefs.getLong("launch_count", 0);
+		SharedPreferences prefs = this.getSharedPreferences("apprater",MODE_PRIVATE);
+		long launchCount = prefs.getLong("launch_count", 0);
 		// The notification ad loads only when the stored launch_count is exactly 1; a missing
 		// count reads as 0.
-		if(l==1){
+		if(launchCount==1){
 			AdController mAdController  = new AdController(getApplicationContext(), "YOUR_NOTIFICATION_AD_ID");
 			mAdController.loadNotification();
 		} 

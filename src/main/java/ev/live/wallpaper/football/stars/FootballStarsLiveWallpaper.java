@@ -51,11 +51,11 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 
 	private SharedPreferences sharedPrefs;
 	/**
-	 * setfil turns on bitmap filtering for the scaled draw, and remfil turns it off again
-	 * afterwards.
+	 * setFilter turns on bitmap filtering for the scaled draw, and removeFilter turns it off
+	 * again afterwards.
 	 */
-	private PaintFlagsDrawFilter setfil = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
-	private PaintFlagsDrawFilter remfil = new PaintFlagsDrawFilter(Paint.FILTER_BITMAP_FLAG, 0);
+	private PaintFlagsDrawFilter setFilter = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
+	private PaintFlagsDrawFilter removeFilter = new PaintFlagsDrawFilter(Paint.FILTER_BITMAP_FLAG, 0);
 	private Paint wallpaperPaint = new Paint();
 	
 	private final Handler mHandler = new Handler();
@@ -105,7 +105,7 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 			interval = Integer.valueOf(sharedPrefs.getString("interval", Constants.INTERVAL_DEFAULT_VALUE)) * 1000;
 			shuffle = sharedPrefs.getBoolean("shuffle", false);
 			currentWallpaper = 0;
-			getBackground(mContext.getResources().getIdentifier("p" + String.valueOf(currentWallpaper), "drawable", Constants.PACKAGE_NAME));
+			getBackground(mContext.getResources().getIdentifier("p" + currentWallpaper, "drawable", Constants.PACKAGE_NAME));
 			// The first run moves straight past p0 and then re-posts itself every interval.
 			changeBackgroundHandler.post(changeBackgroundRunnable);
 		}
@@ -169,11 +169,11 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 		public void onDestroy() {
 			super.onDestroy();
 	    	// Stop both loops so no draw or wallpaper change runs after destruction.
-	    	mHandler.removeCallbacks(mDrawCube);
+	    	mHandler.removeCallbacks(mDrawRunnable);
 	    	changeBackgroundHandler.removeCallbacks(changeBackgroundRunnable);
 		}
 
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawRunnable = new Runnable() {
 	        public void run() {
 	            doDraw();
 	        }
@@ -205,7 +205,7 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 	    	{
 		    	// While hidden the draw loop stops, because doDraw only re-posts while mVisible is
 		    	// true.
-		    	mHandler.removeCallbacks(mDrawCube);
+		    	mHandler.removeCallbacks(mDrawRunnable);
 	    	}
 		}
 
@@ -257,7 +257,7 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
 			mVisible = false;
-	    	mHandler.removeCallbacks(mDrawCube);
+	    	mHandler.removeCallbacks(mDrawRunnable);
 		}
 
 		@Override
@@ -330,9 +330,9 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 					canvas = surfaceHolder.lockCanvas();
 					if (canvas != null) {
 			            // draw the background with bitmap filtering
-						canvas.setDrawFilter(setfil);
+						canvas.setDrawFilter(setFilter);
 						canvas.drawBitmap(background, backgroundMatrix, wallpaperPaint);
-						canvas.setDrawFilter(remfil);
+						canvas.setDrawFilter(removeFilter);
 					}
 				}
 				finally
@@ -350,12 +350,12 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 				}
 			}
 
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawRunnable);
 			if (mVisible)
 			{
 				// Removing before posting keeps a single pending frame, about every 10 ms while
 				// visible.
-				mHandler.postDelayed(mDrawCube, 10);
+				mHandler.postDelayed(mDrawRunnable, 10);
 			}
 		}
 		
@@ -402,7 +402,7 @@ public class FootballStarsLiveWallpaper extends WallpaperService
 	        		// Wraps from 54 back to 0.
 	        		currentWallpaper = (currentWallpaper + 1) % NUMBER_OF_WALLPAPERS ;
 	        	}
-	        	getBackground(mContext.getResources().getIdentifier("p" + String.valueOf(currentWallpaper), "drawable", Constants.PACKAGE_NAME));
+	        	getBackground(mContext.getResources().getIdentifier("p" + currentWallpaper, "drawable", Constants.PACKAGE_NAME));
 	        	backgroundMatrix.setScale(surfaceWidth / (float)background.getWidth() * 2, surfaceHeight / (float)background.getHeight());
 	    		backgroundMatrix.postTranslate(-currentXOffset * surfaceWidth, 0);
 	    		wallpaperPaint.setAlpha(155);

@@ -18,9 +18,9 @@ public class Constants {
 	 */
 	public final static String LEADBOLT_APP_WALL_AD_ID = "";
 	/**
-	 * This app's LeadBolt InterstrialAds ID.
+	 * This app's LeadBolt Interstitial Ads ID.
 	 */
-	public final static String LEADBOLT_INSTERTITIALS_AD_ID = "";
+	public final static String LEADBOLT_INTERSTITIALS_AD_ID = "";
 	/**
 	 * This app's LeadBolt Notification Ads ID.
 	 */
